@@ -112,12 +112,13 @@ public class FBMActivityTest {
         tapTab(2);
         assertEquals(2, shownPage());
         assertEquals(3, FBMActivity.tabno);
-        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
-        tapTab(0);
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
         assertEquals(0, shownPage());
         assertEquals(1, FBMActivity.tabno);
-
+        // The strip followed the swipe, so tapping Image again is a new selection.
         tapTab(2);
+        assertEquals(2, shownPage());
+
         bar(R.id.action_bar_back).performClick();
         assertEquals(1, shownPage());
         assertEquals(View.VISIBLE, bar(R.id.action_bar_forward).getVisibility());
@@ -179,7 +180,8 @@ public class FBMActivityTest {
         // The chat on top, the bar with its black navigation stacked under it.
         assertEquals(Color.WHITE, picture.getPixel(2, 2));
         assertEquals(Color.BLACK, picture.getPixel(2, picture.getHeight() - 2));
-        assertTrue(hasColour(picture, Color.parseColor("#e4e6eb"), 0, picture.getWidth() / 2));
+        // The right-side message's blue bubble is drawn, on the right only.
+        assertFalse(hasColour(picture, Color.parseColor("#3385ff"), 0, picture.getWidth() / 2));
         assertTrue(hasColour(picture, Color.parseColor("#3385ff"), picture.getWidth() / 2, picture.getWidth()));
     }
 

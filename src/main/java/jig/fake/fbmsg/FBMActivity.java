@@ -96,7 +96,7 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                 // at stpath.
                 cs1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-                Uri imageUri = Uri.parse(stpath);
+                Uri imageUri = Uri.fromFile(new File(stpath));
                 i.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(i, "Share Image"));
                 if (iad.isLoaded()) {
@@ -223,11 +223,12 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                 }
                 v.setDrawingCacheEnabled(true);
                 v.refreshDrawableState();
-                // UNSPECIFIED specs let each detached layout take its natural size. These views
-                // are never attached to a window, so measure and layout have to run before the
-                // drawing cache can hold any pixels.
+                // An UNSPECIFIED width and an unbounded AT_MOST height let each detached layout
+                // take its natural size; a ListView measured UNSPECIFIED in height would take
+                // only one row. These views are never attached to a window, so measure and
+                // layout have to run before the drawing cache can hold any pixels.
                 v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
                 v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
                 v.buildDrawingCache(true);
                 // The drawing cache is copied before caching is switched off, because disabling it
@@ -451,7 +452,7 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                         v.setDrawingCacheEnabled(true);
                         v.refreshDrawableState();
                         v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                                View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
                         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
                         v.buildDrawingCache(true);
                         b = Bitmap.createBitmap(v.getDrawingCache());

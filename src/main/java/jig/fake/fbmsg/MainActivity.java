@@ -75,17 +75,27 @@ public class MainActivity extends Activity {
         } else {
             switch (requestCode) {
                 case 1: {
+                    // Each storage permission in the request is checked, wherever it stands; a
+                    // denial of any other permission, such as the camera, does not close the app.
+                    boolean storageGranted = true;
+                    for (int i = 0; i < permissions.length; i++) {
+                        if ((Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i])
+                                || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[i]))
+                                && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                            storageGranted = false;
+                        }
+                    }
                     // If request is cancelled, the result arrays are empty.
                     if (grantResults.length > 0
-                            && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                            && storageGranted) {
 
                     } else {
 
                         // Permission Denied
                         Toast.makeText(this, "Please allow permission", Toast.LENGTH_SHORT)
                                 .show();
-                        // The activity is closed when that permission is denied, because the app
-                        // cannot save screenshots without it.
+                        // The activity is closed when a storage permission is denied, because the
+                        // app cannot save screenshots without it.
                         finish();
                     }
                 }

@@ -185,6 +185,26 @@ public class FBMActivityTest {
         assertTrue(hasColour(picture, Color.parseColor("#3385ff"), picture.getWidth() / 2, picture.getWidth()));
     }
 
+    @Test
+    public void pictureHoldsEveryMessage() {
+        tapTab(1);
+        for (int i = 0; i < 11; i++) {
+            send("Hi " + i, R.id.btn_left);
+        }
+        bar(R.id.action_bar_forward).performClick();
+        int eleven = picture().getHeight();
+        tapTab(1);
+        send("One more", R.id.btn_right);
+        bar(R.id.action_bar_forward).performClick();
+        int twelve = picture().getHeight();
+        assertTrue(twelve > eleven);
+        // The Image tab's own render takes the next row too.
+        tapTab(1);
+        send("And one more", R.id.btn_left);
+        tapTab(2);
+        assertTrue(picture().getHeight() > twelve);
+    }
+
     private static boolean hasColour(Bitmap picture, int colour, int fromX, int toX) {
         for (int y = 0; y < picture.getHeight(); y++) {
             for (int x = fromX; x < toX; x++) {
@@ -226,7 +246,6 @@ public class FBMActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpg", send.getType());
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(new File(savedDir, savedDir.list()[0]).getPath(), stream.getPath());
+        assertEquals(Uri.fromFile(new File(savedDir, savedDir.list()[0])), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -35,13 +35,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void emptyResultsAreIgnoredAndDenialClosesTheScreen() {
+    public void emptyResultsAndOtherDenialsAreIgnoredAndStorageDenialClosesTheScreen() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.onRequestPermissionsResult(1, STORAGE, new int[0]);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        activity.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA, STORAGE[0]},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("Please allow permission", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }

@@ -108,34 +108,34 @@ public class MainActivity extends Activity {
     }
 
     private boolean checkAndRequestPermissions() {
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this,
+        int readStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int locationPermission = ContextCompat.checkSelfPermission(this,
+        int writeStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int CAMERAPermission = ContextCompat.checkSelfPermission(this,
+        int cameraPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
-        int VIBRATEPermission = ContextCompat.checkSelfPermission(this,
+        int internetPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.INTERNET);
 
-        int acinternetPermission = ContextCompat.checkSelfPermission(this,
+        int networkStatePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_NETWORK_STATE);
 
         // Only permissions not yet granted are requested. An empty list means no dialog appears
         // and the method returns true.
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (CAMERAPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if (VIBRATEPermission != PackageManager.PERMISSION_GRANTED) {
+        if (internetPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.INTERNET);
         }
-        if (acinternetPermission != PackageManager.PERMISSION_GRANTED) {
+        if (networkStatePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_NETWORK_STATE);
         }
         if (!listPermissionsNeeded.isEmpty()) {

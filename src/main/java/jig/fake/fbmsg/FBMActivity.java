@@ -301,7 +301,7 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                     }
                     // Below API 19 this broadcast makes the media scanner pick up the new JPEG.
                     // Newer releases do not let apps send it.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                                 Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                     }
@@ -509,7 +509,7 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                                 fos.flush();
                                 fos.close();
                             }
-                            if (Build.VERSION.SDK_INT < 19) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                                         Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                             }

@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 
         // Runtime permission requests exist only on API 23 and later. Earlier releases grant
         // permissions at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermissions();
         }
 

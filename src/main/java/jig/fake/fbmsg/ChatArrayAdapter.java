@@ -26,7 +26,7 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ChatMessage chatMessage = getItem(position);
 		LinearLayout row = (LinearLayout) LayoutInflater.from(getContext()).inflate(resource, parent, false);
-		TextView tv_message = (TextView) row.findViewById(R.id.tv_message);
+		TextView tv_message = row.findViewById(R.id.tv_message);
 		tv_message.setText(chatMessage.message);
 		if (chatMessage.side) {
 			row.setGravity(Gravity.RIGHT);

@@ -70,9 +70,9 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
         actionBar.setCustomView(R.layout.activity_fbm);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3385ff")));
         view = getSupportActionBar().getCustomView();
-        ImageButton back = (ImageButton) view.findViewById(R.id.action_bar_back);
-        ImageButton forward = (ImageButton) view.findViewById(R.id.action_bar_forward);
-        ImageButton img_share = (ImageButton) view.findViewById(R.id.img_share);
+        ImageButton back = view.findViewById(R.id.action_bar_back);
+        ImageButton forward = view.findViewById(R.id.action_bar_forward);
+        ImageButton img_share = view.findViewById(R.id.img_share);
         // Screenshots from earlier runs are removed from both folders every time this activity is
         // created.
         File dir = new File(Environment.getExternalStorageDirectory() + "/FakeFBMCamera");
@@ -123,7 +123,7 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                 }
             }
         });
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setBackgroundColor(Color.parseColor("#3385ff"));
         tabLayout.addTab(tabLayout.newTab().setText("User"));
         tabLayout.addTab(tabLayout.newTab().setText("Messages"));
@@ -131,7 +131,7 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
 
         final Pager adapter = new Pager(getSupportFragmentManager(), tabLayout.getTabCount());
@@ -180,9 +180,9 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                 viewPager.setCurrentItem(2, true);
 
                 View v = getLayoutInflater().inflate(R.layout.image_layout, null);
-                TextView tv_username = (TextView) v.findViewById(R.id.tv_username);
-                TextView tv_facebook = (TextView) v.findViewById(R.id.tv_facebook);
-                final ListView list_final = (ListView) v.findViewById(R.id.list_final);
+                TextView tv_username = v.findViewById(R.id.tv_username);
+                TextView tv_facebook = v.findViewById(R.id.tv_facebook);
+                final ListView list_final = v.findViewById(R.id.list_final);
                 // The exported list shares the Tab2 adapter, so it shows the messages currently
                 // entered.
                 list_final.setAdapter(Tab2.ClsMyAdapter);
@@ -196,8 +196,8 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                 }
 
                 View vv = getLayoutInflater().inflate(R.layout.bottom, null);
-                TextView tv_bottom_bar = (TextView) vv.findViewById(R.id.tv_bottom_bar);
-                LinearLayout ll_bottom_navigation = (LinearLayout) vv.findViewById(R.id.ll_bottom_navigation);
+                TextView tv_bottom_bar = vv.findViewById(R.id.tv_bottom_bar);
+                LinearLayout ll_bottom_navigation = vv.findViewById(R.id.ll_bottom_navigation);
 
 
                 Typeface medium = Typeface.createFromAsset(getAssets(), "fonts/roboto_medium.ttf");
@@ -412,9 +412,9 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                         }
 
                         View v = getLayoutInflater().inflate(R.layout.image_layout, null);
-                        TextView tv_username = (TextView) v.findViewById(R.id.tv_username);
-                        TextView tv_facebook = (TextView) v.findViewById(R.id.tv_facebook);
-                        final ListView list_final = (ListView) v.findViewById(R.id.list_final);
+                        TextView tv_username = v.findViewById(R.id.tv_username);
+                        TextView tv_facebook = v.findViewById(R.id.tv_facebook);
+                        final ListView list_final = v.findViewById(R.id.list_final);
                         list_final.setAdapter(Tab2.ClsMyAdapter);
 
                         if (Tab1.stuname == null) {
@@ -425,8 +425,8 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                         }
 
                         View vv = getLayoutInflater().inflate(R.layout.bottom, null);
-                        TextView tv_bottom_bar = (TextView) vv.findViewById(R.id.tv_bottom_bar);
-                        LinearLayout ll_bottom_navigation = (LinearLayout) vv.findViewById(R.id.ll_bottom_navigation);
+                        TextView tv_bottom_bar = vv.findViewById(R.id.tv_bottom_bar);
+                        LinearLayout ll_bottom_navigation = vv.findViewById(R.id.ll_bottom_navigation);
 
 
                         Typeface medium = Typeface.createFromAsset(getAssets(), "fonts/roboto_medium.ttf");

@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
-        ImageButton ib_start = (ImageButton) findViewById(R.id.ib_start);
+        ImageButton ib_start = findViewById(R.id.ib_start);
 
         // Runtime permission requests exist only on API 23 and later. Earlier releases grant
         // permissions at install time.

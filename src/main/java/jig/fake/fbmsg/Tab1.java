@@ -25,9 +25,9 @@ public class Tab1 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootview = inflater.inflate(R.layout.tab1_layout, container, false);
-		edt_user_name = (EditText) rootview.findViewById(R.id.edt_user_name);
-		EditText edt_bottom_bar = (EditText) rootview.findViewById(R.id.edt_bottom_bar);
-		Switch sw_navigation = (Switch) rootview.findViewById(R.id.sw_navigation);
+		edt_user_name = rootview.findViewById(R.id.edt_user_name);
+		EditText edt_bottom_bar = rootview.findViewById(R.id.edt_bottom_bar);
+		Switch sw_navigation = rootview.findViewById(R.id.sw_navigation);
 		FBMActivity.tabno = 1;
 
 		edt_user_name.addTextChangedListener(new TextWatcher() {

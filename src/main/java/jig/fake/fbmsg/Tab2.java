@@ -35,10 +35,10 @@ public class Tab2  extends Fragment{
 
 
 
-		list_message = (ListView)rootview.findViewById(R.id.list_message);
-		chatText     = (EditText)rootview.findViewById(R.id.edt_message);
-		btn_left = (ImageView)rootview.findViewById(R.id.btn_left);
-		btn_right = (ImageView)rootview.findViewById(R.id.btn_right);
+		list_message = rootview.findViewById(R.id.list_message);
+		chatText     = rootview.findViewById(R.id.edt_message);
+		btn_left = rootview.findViewById(R.id.btn_left);
+		btn_right = rootview.findViewById(R.id.btn_right);
 		// A new adapter on every view creation, so messages added under an earlier view are not
 		// carried over.
 		ClsMyAdapter = new ChatArrayAdapter(getActivity(),R.layout.right);	

@@ -17,7 +17,7 @@ public class Tab3 extends Fragment{
 			Bundle savedInstanceState) {
 		View rootview = inflater.inflate(R.layout.tab3_layout, container, false);
 		// Static, so it tracks only the most recently created view.
-		final_image  = (ImageView)rootview.findViewById(R.id.final_image);
+		final_image  = rootview.findViewById(R.id.final_image);
 		FBMActivity.tabno=3;
 		return rootview;
 	}

@@ -59,7 +59,7 @@ public class FBMActivityTest {
     }
 
     private int shownPage() {
-        ViewGroup pager = (ViewGroup) activity.findViewById(R.id.pager);
+        ViewGroup pager = activity.findViewById(R.id.pager);
         for (int i = 0; ; i++) {
             if (pager.getChildAt(i).getVisibility() == View.VISIBLE) {
                 return i;
@@ -90,7 +90,7 @@ public class FBMActivityTest {
         assertEquals(View.VISIBLE, bar(R.id.action_bar_forward).getVisibility());
         assertEquals(View.GONE, bar(R.id.action_bar_back).getVisibility());
         assertEquals(View.GONE, bar(R.id.img_share).getVisibility());
-        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tabLayout);
+        ViewGroup tabs = activity.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getChildCount());
         assertEquals("Messages", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals(0, shownPage());
@@ -135,7 +135,7 @@ public class FBMActivityTest {
         send("Hi", R.id.btn_left);
         send("Hello", R.id.btn_right);
 
-        ListView list = (ListView) activity.findViewById(R.id.list_message);
+        ListView list = activity.findViewById(R.id.list_message);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Hi", ((ChatMessage) list.getAdapter().getItem(0)).message);
         assertEquals(Gravity.LEFT, ((LinearLayout) list.getAdapter().getView(0, null, list)).getGravity()
@@ -152,7 +152,7 @@ public class FBMActivityTest {
         assertEquals("Please Enter Message ... !!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Tab2.ClsMyAdapter.getCount());
 
-        EditText message = (EditText) activity.findViewById(R.id.edt_message);
+        EditText message = activity.findViewById(R.id.edt_message);
         message.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals("", message.getHint().toString());
         message.getOnFocusChangeListener().onFocusChange(message, false);

@@ -246,31 +246,28 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                 vv.setDrawingCacheEnabled(false);
 
 
-                Bitmap c1, s1;
-                c1 = b;
-                s1 = bb;
                 int width1 = 0, height1 = 0;
                 cs1 = null;
                 // The combined canvas takes the wider of the two widths and the sum of the two
                 // heights, so the bottom bar sits directly under the chat. For example, a 720x1100
                 // chat and a 680x96 bar give a 720x1196 image, and the narrower bar leaves an
                 // unpainted strip on its right.
-                if (c1.getWidth() >= s1.getWidth()) {
-                    width1 = c1.getWidth();
-                    height1 = c1.getHeight() + s1.getHeight();
+                if (b.getWidth() >= bb.getWidth()) {
+                    width1 = b.getWidth();
+                    height1 = b.getHeight() + bb.getHeight();
                 } else {
-                    width1 = s1.getWidth();
-                    height1 = c1.getHeight() + s1.getHeight();
+                    width1 = bb.getWidth();
+                    height1 = b.getHeight() + bb.getHeight();
 
                 }
                 cs1 = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
 
                 Canvas comboImage1 = new Canvas(cs1);
 
-                comboImage1.drawBitmap(c1, 0f, 0f, null);
+                comboImage1.drawBitmap(b, 0f, 0f, null);
                 // The bar is drawn starting at the chat image's height, so its top edge meets the
                 // chat's bottom edge with no overlap.
-                comboImage1.drawBitmap(s1, 0f, c1.getHeight(), null);
+                comboImage1.drawBitmap(bb, 0f, b.getHeight(), null);
                 Tab3.final_image.setImageBitmap(cs1);
 
                 String SCREENSHOTS_LOCATIONS = Environment.getExternalStorageDirectory().toString()
@@ -467,25 +464,22 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                         bb = Bitmap.createBitmap(vv.getDrawingCache());
                         vv.setDrawingCacheEnabled(false);
 //combine both images
-                        Bitmap c1, s1;
-                        c1 = b;
-                        s1 = bb;
                         int width1 = 0, height1 = 0;
                         cs1 = null;
-                        if (c1.getWidth() >= s1.getWidth()) {
-                            width1 = c1.getWidth();
-                            height1 = c1.getHeight() + s1.getHeight();
+                        if (b.getWidth() >= bb.getWidth()) {
+                            width1 = b.getWidth();
+                            height1 = b.getHeight() + bb.getHeight();
                         } else {
-                            width1 = s1.getWidth();
-                            height1 = c1.getHeight() + s1.getHeight();
+                            width1 = bb.getWidth();
+                            height1 = b.getHeight() + bb.getHeight();
 
                         }
                         cs1 = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
 
                         Canvas comboImage1 = new Canvas(cs1);
 
-                        comboImage1.drawBitmap(c1, 0f, 0f, null);
-                        comboImage1.drawBitmap(s1, 0f, c1.getHeight(), null);
+                        comboImage1.drawBitmap(b, 0f, 0f, null);
+                        comboImage1.drawBitmap(bb, 0f, b.getHeight(), null);
                         Tab3.final_image.setImageBitmap(cs1);
 
                         String SCREENSHOTS_LOCATIONS = Environment.getExternalStorageDirectory().toString()

@@ -45,7 +45,6 @@ public class Tab2  extends Fragment{
 		// Records this tab as the current one each time its view is built.
 		FBMActivity.tabno=2;
 		ClsMyAdapter.notifyDataSetChanged();
-		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto_medium.ttf");
 		Typeface tf2 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/roboto_regular.ttf");
 		chatText.setTypeface(tf2);
 		

@@ -38,7 +38,7 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
     boolean isok;
     boolean isclicked;
     public static int tabno;
-    Bitmap b, bb, cs1, nb;
+    Bitmap chatBitmap, barBitmap, cs1, nb;
     private TabLayout tabLayout;
     private ViewPager viewPager;
     static TextView tv_username, tv_bottom_bar;
@@ -233,7 +233,7 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                 v.buildDrawingCache(true);
                 // The drawing cache is copied before caching is switched off, because disabling it
                 // may release the cached bitmap.
-                b = Bitmap.createBitmap(v.getDrawingCache());
+                chatBitmap = Bitmap.createBitmap(v.getDrawingCache());
                 v.setDrawingCacheEnabled(false);
 
 
@@ -242,7 +242,7 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                 vv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 vv.layout(0, 0, vv.getMeasuredWidth(), vv.getMeasuredHeight());
                 vv.buildDrawingCache(true);
-                bb = Bitmap.createBitmap(vv.getDrawingCache());
+                barBitmap = Bitmap.createBitmap(vv.getDrawingCache());
                 vv.setDrawingCacheEnabled(false);
 
 
@@ -252,22 +252,22 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                 // heights, so the bottom bar sits directly under the chat. For example, a 720x1100
                 // chat and a 680x96 bar give a 720x1196 image, and the narrower bar leaves an
                 // unpainted strip on its right.
-                if (b.getWidth() >= bb.getWidth()) {
-                    width1 = b.getWidth();
-                    height1 = b.getHeight() + bb.getHeight();
+                if (chatBitmap.getWidth() >= barBitmap.getWidth()) {
+                    width1 = chatBitmap.getWidth();
+                    height1 = chatBitmap.getHeight() + barBitmap.getHeight();
                 } else {
-                    width1 = bb.getWidth();
-                    height1 = b.getHeight() + bb.getHeight();
+                    width1 = barBitmap.getWidth();
+                    height1 = chatBitmap.getHeight() + barBitmap.getHeight();
 
                 }
                 cs1 = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
 
                 Canvas comboImage1 = new Canvas(cs1);
 
-                comboImage1.drawBitmap(b, 0f, 0f, null);
+                comboImage1.drawBitmap(chatBitmap, 0f, 0f, null);
                 // The bar is drawn starting at the chat image's height, so its top edge meets the
                 // chat's bottom edge with no overlap.
-                comboImage1.drawBitmap(bb, 0f, b.getHeight(), null);
+                comboImage1.drawBitmap(barBitmap, 0f, chatBitmap.getHeight(), null);
                 Tab3.final_image.setImageBitmap(cs1);
 
                 String SCREENSHOTS_LOCATIONS = Environment.getExternalStorageDirectory().toString()
@@ -452,7 +452,7 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                                 View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
                         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
                         v.buildDrawingCache(true);
-                        b = Bitmap.createBitmap(v.getDrawingCache());
+                        chatBitmap = Bitmap.createBitmap(v.getDrawingCache());
                         v.setDrawingCacheEnabled(false);
 
                         vv.setDrawingCacheEnabled(true);
@@ -461,25 +461,25 @@ public class FBMActivity extends ActionBarActivity implements TabLayout.OnTabSel
                                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         vv.layout(0, 0, vv.getMeasuredWidth(), vv.getMeasuredHeight());
                         vv.buildDrawingCache(true);
-                        bb = Bitmap.createBitmap(vv.getDrawingCache());
+                        barBitmap = Bitmap.createBitmap(vv.getDrawingCache());
                         vv.setDrawingCacheEnabled(false);
 //combine both images
                         int width1 = 0, height1 = 0;
                         cs1 = null;
-                        if (b.getWidth() >= bb.getWidth()) {
-                            width1 = b.getWidth();
-                            height1 = b.getHeight() + bb.getHeight();
+                        if (chatBitmap.getWidth() >= barBitmap.getWidth()) {
+                            width1 = chatBitmap.getWidth();
+                            height1 = chatBitmap.getHeight() + barBitmap.getHeight();
                         } else {
-                            width1 = bb.getWidth();
-                            height1 = b.getHeight() + bb.getHeight();
+                            width1 = barBitmap.getWidth();
+                            height1 = chatBitmap.getHeight() + barBitmap.getHeight();
 
                         }
                         cs1 = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
 
                         Canvas comboImage1 = new Canvas(cs1);
 
-                        comboImage1.drawBitmap(b, 0f, 0f, null);
-                        comboImage1.drawBitmap(bb, 0f, b.getHeight(), null);
+                        comboImage1.drawBitmap(chatBitmap, 0f, 0f, null);
+                        comboImage1.drawBitmap(barBitmap, 0f, chatBitmap.getHeight(), null);
                         Tab3.final_image.setImageBitmap(cs1);
 
                         String SCREENSHOTS_LOCATIONS = Environment.getExternalStorageDirectory().toString()
